@@ -1,0 +1,5 @@
+package com.dralevex.sweep;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
