@@ -1,0 +1,20 @@
+// Stand-in for the Unity engine's player, which is not rebuilt here: it only records the hosting
+// activity and logs the messages that Java sends to the game's scripts.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+    public static Activity currentActivity;
+
+    public UnityPlayer(Activity activity) {
+        super(activity);
+        currentActivity = activity;
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String argument) {
+        Log.i("Unity", "UnitySendMessage(" + gameObject + ", " + method + ", " + argument + ")");
+    }
+}
