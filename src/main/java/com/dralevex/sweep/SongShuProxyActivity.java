@@ -33,10 +33,10 @@ public class SongShuProxyActivity extends Activity {
         try {
 			// Any device at API 9 or above gets SongShuNativeActivity; index 0 is used only below
 			// that.
-			boolean useGLES2 = Build.VERSION.SDK_INT >= 9;
+			boolean useNativeActivity = Build.VERSION.SDK_INT >= 9;
 
-            Class threadClass = Class.forName(activities[useGLES2 ? 1 : 0]);
-            Intent intent = new Intent(this, threadClass);
+            Class activityClass = Class.forName(activities[useNativeActivity ? 1 : 0]);
+            Intent intent = new Intent(this, activityClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
             // Extras from the launching intent are passed on to the game activity.
