@@ -33,7 +33,7 @@ public class SongShuProxyActivity extends Activity {
         try {
 			// Any device at API 9 or above gets SongShuNativeActivity; index 0 is used only below
 			// that.
-			boolean useNativeActivity = Build.VERSION.SDK_INT >= 9;
+			boolean useNativeActivity = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
             Class activityClass = Class.forName(activities[useNativeActivity ? 1 : 0]);
             Intent intent = new Intent(this, activityClass);
@@ -62,7 +62,7 @@ public class SongShuProxyActivity extends Activity {
     	String  channel = "";
     	try{
     		String packname = (this.getPackageManager().getPackageInfo(this.getPackageName(),0)).packageName;
-			SharedPreferences control = this.getSharedPreferences(packname, android.content.Context.MODE_PRIVATE);
+			SharedPreferences control = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
 			channel = control.getString("channel", "no");
     	}catch(Exception e){
     		channel = "";
@@ -91,7 +91,7 @@ public class SongShuProxyActivity extends Activity {
     		FlurryAgent.logEvent("Channel info ", params);
     		try{
             	String packname = (this.getPackageManager().getPackageInfo(this.getPackageName(),0)).packageName;
-        		SharedPreferences control = this.getSharedPreferences(packname, android.content.Context.MODE_PRIVATE);
+        		SharedPreferences control = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
         		SharedPreferences.Editor sharedata = control.edit();
         		sharedata.putString("channel", "yes");
         		sharedata.commit();
@@ -126,7 +126,7 @@ public class SongShuProxyActivity extends Activity {
     
     protected static void copyPlayerPrefs(Context context, String classNames[]) {
         // Copy all player prefs to our package specific preferences
-        SharedPreferences packagePrefs = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences packagePrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Map<String, ?> packagePrefsKeys = packagePrefs.getAll();
         // Copies only while the package preferences are empty, so existing values are never
         // overwritten.
@@ -134,7 +134,7 @@ public class SongShuProxyActivity extends Activity {
             SharedPreferences.Editor packagePrefsEditor = packagePrefs.edit();
             
             for (String className : classNames) {
-                SharedPreferences oldPrefs = context.getSharedPreferences(className, 0);
+                SharedPreferences oldPrefs = context.getSharedPreferences(className, Context.MODE_PRIVATE);
                 
                 Map<String,?> oldPrefsKeys = oldPrefs.getAll();
                 if (oldPrefsKeys.isEmpty())
