@@ -62,8 +62,8 @@ public class SongShuProxyActivity extends Activity {
     	String  channel = "";
     	try{
     		String packname = (this.getPackageManager().getPackageInfo(this.getPackageName(),0)).packageName;
-			SharedPreferences control = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
-			channel = control.getString("channel", "no");
+			SharedPreferences packagePrefs = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
+			channel = packagePrefs.getString("channel", "no");
     	}catch(Exception e){
     		channel = "";
     	}
@@ -91,10 +91,10 @@ public class SongShuProxyActivity extends Activity {
     		FlurryAgent.logEvent("Channel info ", params);
     		try{
             	String packname = (this.getPackageManager().getPackageInfo(this.getPackageName(),0)).packageName;
-        		SharedPreferences control = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
-        		SharedPreferences.Editor sharedata = control.edit();
-        		sharedata.putString("channel", "yes");
-        		sharedata.commit();
+        		SharedPreferences packagePrefs = this.getSharedPreferences(packname, Context.MODE_PRIVATE);
+        		SharedPreferences.Editor packagePrefsEditor = packagePrefs.edit();
+        		packagePrefsEditor.putString("channel", "yes");
+        		packagePrefsEditor.commit();
     		}catch(Exception e){
     			
     		}
