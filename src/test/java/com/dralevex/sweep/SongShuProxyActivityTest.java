@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SongShuProxyActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+    private final SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
     static long logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals(message)).count();
@@ -46,8 +46,8 @@ public class SongShuProxyActivityTest {
     @Test
     public void copyPlayerPrefsMergesOnlyIntoEmptyPackagePrefs() {
         String[] activities = {"com.dralevex.sweep.SongShuActivity", "com.dralevex.sweep.SongShuNativeActivity"};
-        context.getSharedPreferences(activities[0], 0).edit().putInt("score", 1).putFloat("volume", 0.5f).commit();
-        context.getSharedPreferences(activities[1], 0).edit().putInt("score", 7).putString("player", "ann")
+        context.getSharedPreferences(activities[0], Context.MODE_PRIVATE).edit().putInt("score", 1).putFloat("volume", 0.5f).commit();
+        context.getSharedPreferences(activities[1], Context.MODE_PRIVATE).edit().putInt("score", 7).putString("player", "ann")
                 .putBoolean("sound", true).commit();
 
         SongShuProxyActivity.copyPlayerPrefs(context, activities);
@@ -56,7 +56,7 @@ public class SongShuProxyActivityTest {
         assertEquals("ann", prefs.getString("player", null));
         assertFalse(prefs.contains("sound"));
 
-        context.getSharedPreferences(activities[1], 0).edit().putInt("score", 9).putString("new", "x").commit();
+        context.getSharedPreferences(activities[1], Context.MODE_PRIVATE).edit().putInt("score", 9).putString("new", "x").commit();
         SongShuProxyActivity.copyPlayerPrefs(context, activities);
         assertEquals(7, prefs.getInt("score", 0));
         assertFalse(prefs.contains("new"));
